@@ -30,7 +30,7 @@ import org.junit.rules.Timeout;
 public class CGPlayTest
 {
 	@Rule
-	public Timeout m_Timeout = Timeout.seconds(30);
+	public Timeout m_Timeout = Timeout.seconds(10);
 
 	@Before
 	public void Start() throws Exception

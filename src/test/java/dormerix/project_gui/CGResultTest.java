@@ -25,7 +25,7 @@ import org.junit.rules.Timeout;
 public class CGResultTest
 {
 	@Rule
-	public Timeout m_Timeout = Timeout.seconds(30);
+	public Timeout m_Timeout = Timeout.seconds(10);
 
 	@Before
 	public void Start() throws Exception
