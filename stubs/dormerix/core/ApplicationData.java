@@ -27,9 +27,10 @@ public class ApplicationData
 				m_nLanguage = nLanguage;
 				try (InputStream is = FileManager.OpenFile("/strings_" + nLanguage + ".properties"))
 				{
-					m_Strings.load(is);
+					if (is != null)
+						m_Strings.load(is);
 				}
-				catch (IOException | NullPointerException ex)
+				catch (IOException ex)
 				{
 					Log.DEBUG_LOG(16, "no strings for language " + nLanguage);
 				}
