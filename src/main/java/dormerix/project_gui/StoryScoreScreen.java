@@ -71,8 +71,6 @@ public class StoryScoreScreen extends UIScreen {
 		((UIImage)findByID(ID_STONED_GUY_BG)).setVisible(false);
 		((UIImage)findByID(ID_UNLOCKED_BOOST_SOCKET_BG)).setVisible(false);
 		
-		UnlockBoost();
-		
 		m_nModalScreen = 1;
 		CGEngine.m_bGameActive = false;
 		CGEngine.m_bPause = true;
@@ -188,6 +186,8 @@ public class StoryScoreScreen extends UIScreen {
 			}
 		}
 		
+		UnlockBoost();
+		
 		CGUserCareer.CheckUnlockNewWorld();
 		
 		// A negative rating on the next level means locked. Setting it to 0 opens it with no
@@ -276,8 +276,6 @@ public class StoryScoreScreen extends UIScreen {
 		boolean touch = true;
 		if(id == ID_BUTTON_EXIT)
 		{
-			CGSoundSystem.Play(2, false);
-			
 			onBack();
 		}
 		else if(id == ID_BUTTON_RETRY)

@@ -115,10 +115,8 @@ public class CGResultTest
 	@Test
 	public void wonLevelsUnlockBoostsWorldsAndSurvival()
 	{
-		// The boost of a level is unlocked on the won run after the one that rated it.
+		// The boost of a level is unlocked on the won run that rates it first.
 		Result(4, 0, 15);
-		assertFalse(CGUserCareer.m_arrBoostAvailable[0]);
-		Result(5, 0, 15);
 		assertTrue(CGUserCareer.m_arrBoostAvailable[0]);
 		assertEquals("Boost 1 unlocked", ((UIStaticText)Screen().findByID(StoryScoreScreen.ID_UNLOCKED_BOOST_TEXT)).m_sText);
 		Cmd("tap " + StoryScoreScreen.ID_BUTTON_RETRY);
