@@ -68,8 +68,8 @@ public class StoryScoreScreen extends UIScreen {
 		findByID(ID_IMAGE_STAR2).setVisible(false);
 		findByID(ID_IMAGE_STAR3).setVisible(false);
 		
-		((UIImage)findByID(ID_STONED_GUY_BG)).setVisible(false);
-		((UIImage)findByID(ID_UNLOCKED_BOOST_SOCKET_BG)).setVisible(false);
+		findByID(ID_STONED_GUY_BG).setVisible(false);
+		findByID(ID_UNLOCKED_BOOST_SOCKET_BG).setVisible(false);
 		
 		m_nModalScreen = 1;
 		CGEngine.m_bGameActive = false;
@@ -439,7 +439,7 @@ public class StoryScoreScreen extends UIScreen {
 	
 	private void ShowUnlockPopup()
 	{
-		((UIImage)findByID(ID_STONED_GUY_BG)).setVisible(true);
-		((UIImage)findByID(ID_UNLOCKED_BOOST_SOCKET_BG)).setVisible(true);
+		findByID(ID_STONED_GUY_BG).setVisible(true);
+		findByID(ID_UNLOCKED_BOOST_SOCKET_BG).setVisible(true);
 	}
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 
 import dormerix.core.ApplicationData;
 import dormerix.core.ConsoleHost;
-import dormerix.core_gui.UIStaticText;
 import dormerix.project_gameplay.CGAchievements;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGLevelStats;
@@ -76,7 +75,7 @@ public class CGResultTest
 		assertTrue(Screen().findByID(1).m_bVisible && !Screen().findByID(2).m_bVisible);
 
 		Result(1, 0, 5);
-		assertEquals("Level lost", ((UIStaticText)Screen().findByID(StoryScoreScreen.ID_STATIC_TITLE)).m_sText);
+		assertEquals("Level lost", Screen().findByID(StoryScoreScreen.ID_STATIC_TITLE).m_sText);
 		assertFalse(Screen().findByID(StoryScoreScreen.ID_BUTTON_NEXT).m_bVisible);
 		Cmd("tap " + StoryScoreScreen.ID_BUTTON_RETRY);
 		assertTrue(Screen() instanceof LoadingScreen);
@@ -118,7 +117,7 @@ public class CGResultTest
 		// The boost of a level is unlocked on the won run that rates it first.
 		Result(4, 0, 15);
 		assertTrue(CGUserCareer.m_arrBoostAvailable[0]);
-		assertEquals("Boost 1 unlocked", ((UIStaticText)Screen().findByID(StoryScoreScreen.ID_UNLOCKED_BOOST_TEXT)).m_sText);
+		assertEquals("Boost 1 unlocked", Screen().findByID(StoryScoreScreen.ID_UNLOCKED_BOOST_TEXT).m_sText);
 		Cmd("tap " + StoryScoreScreen.ID_BUTTON_RETRY);
 		assertTrue(Screen() instanceof SelectBoostScreen && Screen().findByID(0).m_bVisible && !Screen().findByID(1).m_bVisible);
 
