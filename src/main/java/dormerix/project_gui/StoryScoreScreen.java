@@ -210,7 +210,7 @@ public class StoryScoreScreen extends UIScreen {
 		
 		// There are 45 story levels, so finishing index 44 ends the career. Only the else branch
 		// indexes level + 1 to decide whether Next is shown.
-		if(CGEngine.m_nCurrentStoryLevel + 1 >= 45)
+		if(CGEngine.m_nCurrentStoryLevel + 1 >= CGEngine.NUM_LEVELS)
 		{
 			m_bEndOfCareer = true;
 		}else
@@ -305,7 +305,7 @@ public class StoryScoreScreen extends UIScreen {
 			if(!this.m_bEndOfCareer){
 				// Nine levels make a world. Advancing from level 17 to 18 gives world 18 / 9 = 2.
 				CGEngine.m_nCurrentStoryLevel++;
-				CGEngine.m_nCurrentWorld = CGEngine.m_nCurrentStoryLevel / 9;
+				CGEngine.m_nCurrentWorld = CGEngine.m_nCurrentStoryLevel / CGEngine.LEVELS_PER_WORLD;
 				UIScreen.SetNextScreen(new SelectLevelAnimScreen(CGEngine.m_nCurrentWorld));
 				ApplicationData.setMainMenuMode();
 				CGEngine.m_bGameActive = false;
@@ -344,7 +344,7 @@ public class StoryScoreScreen extends UIScreen {
 			
 			// This is the world of the next level: finishing level 8 gives 9 / 9 = 1. Worlds 5 and
 			// above get no survival unlock.
-			int nWorld = (CGEngine.m_nCurrentStoryLevel+1)/9;
+			int nWorld = (CGEngine.m_nCurrentStoryLevel+1)/CGEngine.LEVELS_PER_WORLD;
 			if(nWorld < 5){
 				// Unlock survival level for the next world.
 				CGUserCareer.UnlockSurvivalLevel(nWorld);
