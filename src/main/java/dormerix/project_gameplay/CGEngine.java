@@ -31,7 +31,7 @@ public class CGEngine
 	public static boolean showIntroScreen = false;
 	public static boolean m_bSurvivalMode = false;
 
-	public static boolean m_nTouchActive = false;
+	public static boolean m_bTouchActive = false;
 	public static float m_fTouchX, m_fTouchY;
 	public static float m_fEngineScale = 1.0f;
 

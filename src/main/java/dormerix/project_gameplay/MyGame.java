@@ -188,7 +188,7 @@ public class MyGame extends  Game
 		ApplicationData.setGameMode();
 		ApplicationData.PlayMusicInGame();
 		
-		CGEngine.m_nTouchActive = false;
+		CGEngine.m_bTouchActive = false;
 		// Far-off sentinel coordinates, so no earlier touch position carries into play.
 		CGEngine.m_fTouchX = -1000000;
 		CGEngine.m_fTouchY = -1000000;
@@ -242,7 +242,7 @@ public class MyGame extends  Game
 				float fGameX = (touchCommand.areaX - CGEngineRenderer.m_fScreenOffsetX) / fViewModeScale;
 				float fGameY = (touchCommand.areaY - CGEngineRenderer.m_fScreenOffsetY) / fViewModeScale;
 						
-				CGEngine.m_nTouchActive = true;
+				CGEngine.m_bTouchActive = true;
 				CGEngine.m_fTouchX = fGameX;
 				CGEngine.m_fTouchY = fGameY;
 			}
@@ -264,7 +264,7 @@ public class MyGame extends  Game
 				{					
 					CGEngine.GetTrampoline().SetPos(CGEngine.GetTrampoline().m_fPosX + fDX);
 				}	
-				CGEngine.m_nTouchActive = true;
+				CGEngine.m_bTouchActive = true;
 				CGEngine.m_fTouchX = fGameX;
 				CGEngine.m_fTouchY = fGameY;
 			}
