@@ -188,12 +188,12 @@ public class CGPlayTest
 		Play(20000, CGEngine.ITEM_CANDY);
 		assertTrue(Screen() instanceof StoryScoreScreen);
 		assertTrue(CGLevelStats.m_nScore > CGEngine.m_arrStoryLevelScoreNeededStar1[0]);
-		assertEquals("Score: " + CGLevelStats.m_nScore, ((dormerix.core_gui.UIStaticText)Screen().findByID(StoryScoreScreen.ID_STATIC_TEXT)).m_sText);
+		assertEquals("Score: " + CGLevelStats.m_nScore, Screen().findByID(StoryScoreScreen.ID_STATIC_TEXT).m_sText);
 
 		Cmd("tap " + StoryScoreScreen.ID_BUTTON_RETRY, "wait 100");
 		while (CGEngine.showIntroScreen)
 			Cmd("wait 20");
 		Play(20000, -1);
-		assertEquals("Level lost", ((dormerix.core_gui.UIStaticText)Screen().findByID(StoryScoreScreen.ID_STATIC_TITLE)).m_sText);
+		assertEquals("Level lost", Screen().findByID(StoryScoreScreen.ID_STATIC_TITLE).m_sText);
 	}
 }
